@@ -46,6 +46,7 @@ public class Main {
             NativeLoader.loadLibrary();
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
         fl = new Scanner(System.in);
         System.out.print("Please Enter Flag: ");
